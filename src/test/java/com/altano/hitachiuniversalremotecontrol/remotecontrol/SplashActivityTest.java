@@ -2,9 +2,7 @@ package com.altano.hitachiuniversalremotecontrol.remotecontrol;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -24,7 +22,6 @@ public class SplashActivityTest {
         SplashActivity.googleAdClick = false;
         SplashActivity.facebookAdClick = false;
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
         LinearLayout container = controller.get().findViewById(R.id.facebook_banner_container);
 
         assertEquals(View.VISIBLE, container.getVisibility());
