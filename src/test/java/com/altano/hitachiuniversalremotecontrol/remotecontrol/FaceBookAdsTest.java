@@ -104,7 +104,9 @@ public class FaceBookAdsTest {
         ads.FbAdpopupNoShow(Activity.class, false, "AC", "ac.txt");
         idle();
         assertEquals("Please wait loading ads. Seconds remaining: 2", progressMessage());
+        Dialog countdown = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(countdown.isShowing());
         assertOpenedWhenAdClosed("AC", "ac.txt");
     }
 
