@@ -288,16 +288,16 @@ public class FaceBookAds extends Intent {
     }
 
     /**
-     * Only the banner is destroyed. adView is null if FbBannerAds never ran or skipped its ad.
+     * Destroys the banner, whatever the click flags are now. adView is null if FbBannerAds never ran
+     * or skipped its ad.
      */
     public void FbDestroy() {
         if (SplashActivity.googleAdClick && SplashActivity.facebookAdClick) {
 
             Log.v("Already Clicked", ">>>>>>>");
-        } else {
-            if (adView != null) {
-                adView.destroy();
-            }
+        }
+        if (adView != null) {
+            adView.destroy();
         }
 
     }
