@@ -13,6 +13,7 @@ public class InterstitialAd implements Ad {
     private final Context context;
     private InterstitialAdListener adListener;
     private boolean adLoaded;
+    private boolean destroyed;
 
     public InterstitialAd(Context context, String placementId) {
         this.context = context;
@@ -25,6 +26,9 @@ public class InterstitialAd implements Ad {
     /** Answers later on the main thread, as a request to the ad server would. */
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (destroyed) {
+                return;
+            }
             if (!AdView.isConnected(context)) {
                 adListener.onError(this, new AdError("No network connection"));
                 return;
@@ -36,6 +40,12 @@ public class InterstitialAd implements Ad {
 
     public boolean isAdLoaded() {
         return adLoaded;
+    }
+
+    /** Releases the ad: a pending load no longer answers and the ad can't be shown. */
+    public void destroy() {
+        destroyed = true;
+        adLoaded = false;
     }
 
     public void show() {

@@ -288,8 +288,8 @@ public class FaceBookAds extends Intent {
     }
 
     /**
-     * Destroys the banner, whatever the click flags are now. adView is null if FbBannerAds never ran
-     * or skipped its ad.
+     * Destroys the banner and the interstitial, whatever the click flags are now. Each is null if it
+     * was never made.
      */
     public void FbDestroy() {
         if (SplashActivity.googleAdClick && SplashActivity.facebookAdClick) {
@@ -298,6 +298,9 @@ public class FaceBookAds extends Intent {
         }
         if (adView != null) {
             adView.destroy();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
         }
 
     }
