@@ -27,6 +27,7 @@ public class FaceBookAds extends Intent {
     private Context mcontext;
     Intent intent;
     private Boolean mCheckError = false;
+    private ProgressDialog setupDialog;
 
     public FaceBookAds(Context contex) {
 
@@ -55,7 +56,7 @@ public class FaceBookAds extends Intent {
                     // intent is the one built by the most recent show call, so that call must come
                     // before the ad can be dismissed.
                     mcontext.startActivity(intent);
-                    ProgressDialog.show(mcontext, "", "Setting Up Your Remote...", true);
+                    setupDialog = ProgressDialog.show(mcontext, "", "Setting Up Your Remote...", true, true);
                     Log.d(">>>>", "Interstitial ad dismissed.");
                 }
 
@@ -85,7 +86,7 @@ public class FaceBookAds extends Intent {
                         // A failed ad is never dismissed, so without this branch the user stays on
                         // the current screen.
                         mcontext.startActivity(intent);
-                        ProgressDialog.show(mcontext, "", "Setting Up Your Remote...", true);
+                        setupDialog = ProgressDialog.show(mcontext, "", "Setting Up Your Remote...", true, true);
                     }
 
                     Log.d(">>>>", "Interstitial ad failed to load: " + adError.getErrorMessage());
@@ -147,14 +148,14 @@ public class FaceBookAds extends Intent {
         intent.putExtra("STRING_I_NEED_FOR_DEVICES", file_name);
         if (SplashActivity.googleAdClick && SplashActivity.facebookAdClick) {
             mcontext.startActivity(intent);
-            ProgressDialog.show(mcontext, "", "Setting Up Your Remote...", true);
+            setupDialog = ProgressDialog.show(mcontext, "", "Setting Up Your Remote...", true, true);
 
         } else {
             if (interstitialAd.isAdLoaded()) {
                 interstitialAd.show();
             } else {
                 mcontext.startActivity(intent);
-                ProgressDialog.show(mcontext, "", "Setting Up Your Remote...", true);
+                setupDialog = ProgressDialog.show(mcontext, "", "Setting Up Your Remote...", true, true);
             }
 
         }
@@ -173,7 +174,7 @@ public class FaceBookAds extends Intent {
 
         if (SplashActivity.googleAdClick && SplashActivity.facebookAdClick) {
             mcontext.startActivity(intent);
-            ProgressDialog.show(mcontext, "", "Setting Up Your Remote...", true);
+            setupDialog = ProgressDialog.show(mcontext, "", "Setting Up Your Remote...", true, true);
 
         } else {
             if (interstitialAd.isAdLoaded()) {
@@ -194,7 +195,7 @@ public class FaceBookAds extends Intent {
 
             } else {
                 mcontext.startActivity(intent);
-                ProgressDialog.show(mcontext, "", "Setting Up Your Remote...", true);
+                setupDialog = ProgressDialog.show(mcontext, "", "Setting Up Your Remote...", true, true);
             }
         }
     }
@@ -215,7 +216,7 @@ public class FaceBookAds extends Intent {
                 interstitialAd.show();
             } else {
                 mcontext.startActivity(intent);
-                ProgressDialog.show(mcontext, "", "Setting Up Your Remote...", true);
+                setupDialog = ProgressDialog.show(mcontext, "", "Setting Up Your Remote...", true, true);
             }
         }
 
@@ -288,8 +289,8 @@ public class FaceBookAds extends Intent {
     }
 
     /**
-     * Destroys the banner and the interstitial, whatever the click flags are now. Each is null if it
-     * was never made.
+     * Destroys the banner and the interstitial and closes the setup dialog, whatever the click flags
+     * are now. Each is null if it was never made.
      */
     public void FbDestroy() {
         if (SplashActivity.googleAdClick && SplashActivity.facebookAdClick) {
@@ -301,6 +302,9 @@ public class FaceBookAds extends Intent {
         }
         if (interstitialAd != null) {
             interstitialAd.destroy();
+        }
+        if (setupDialog != null) {
+            setupDialog.dismiss();
         }
 
     }

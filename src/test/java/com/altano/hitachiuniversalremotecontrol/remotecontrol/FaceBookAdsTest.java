@@ -90,9 +90,14 @@ public class FaceBookAdsTest {
         FaceBookAds ads = createdAds();
         ads.FbAdpopupShow(Activity.class, false, "TV", "tv.txt");
         assertOpenedWithSetupDialog("TV", "tv.txt");
+        Dialog setupDialog = ShadowDialog.getLatestDialog();
+        setupDialog.onBackPressed();
+        assertFalse(setupDialog.isShowing());
         idle();
         ads.FbAdpopupShow(Activity.class, false, "AC", "ac.txt");
         assertOpenedWhenAdClosed("AC", "ac.txt");
+        ads.FbDestroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
