@@ -180,7 +180,7 @@ public class FaceBookAds extends Intent {
             if (interstitialAd.isAdLoaded()) {
                 final ProgressDialog progressDialog = ProgressDialog.show(mcontext, "", "Please wait loading ads. Seconds remaining: ", true);
                 // Count down two seconds before showing the loaded interstitial
-                CountDownTimer countDownTimer = new CountDownTimer(2000, 1000) {
+                new CountDownTimer(2000, 1000) {
                     @Override
                     public void onTick(long l) {
                         progressDialog.setMessage("Please wait loading ads. Seconds remaining: " + l / 1000);
@@ -231,7 +231,7 @@ public class FaceBookAds extends Intent {
             adView = new AdView(mcontext, mcontext.getString(R.string.facebook_banner_id), AdSize.BANNER_HEIGHT_50);
             // view must contain a LinearLayout with id facebook_banner_container. The container is
             // made visible only when a banner is requested.
-            LinearLayout facebook_banner_container = (LinearLayout) view.findViewById(R.id.facebook_banner_container);
+            LinearLayout facebook_banner_container = view.findViewById(R.id.facebook_banner_container);
 
             // add the ad view to your activity layout
             facebook_banner_container.setVisibility(View.VISIBLE);
