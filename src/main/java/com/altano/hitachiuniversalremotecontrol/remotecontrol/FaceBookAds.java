@@ -29,9 +29,9 @@ public class FaceBookAds extends Intent {
     private Boolean mCheckError = false;
     private ProgressDialog setupDialog;
 
-    public FaceBookAds(Context contex) {
+    public FaceBookAds(Context context) {
 
-        this.mcontext = contex;
+        this.mcontext = context;
     }
 
 
@@ -166,9 +166,9 @@ public class FaceBookAds extends Intent {
     /**
      * Same as FbAdpopupShow, but a loaded ad is shown only after a two-second countdown dialog.
      */
-    public void FbAdpopupNoShow(Class notobeopen, Boolean mCheckError, String Topic, String file_name) {
+    public void FbAdpopupNoShow(Class tobeopen, Boolean mCheckError, String Topic, String file_name) {
         this.mCheckError = mCheckError;
-        intent = new Intent(mcontext, notobeopen);
+        intent = new Intent(mcontext, tobeopen);
         intent.putExtra("STRING_I_NEED", Topic);
         intent.putExtra("STRING_I_NEED_FOR_DEVICES", file_name);
 
@@ -182,8 +182,8 @@ public class FaceBookAds extends Intent {
                 // Count down two seconds before showing the loaded interstitial
                 new CountDownTimer(2000, 1000) {
                     @Override
-                    public void onTick(long l) {
-                        progressDialog.setMessage("Please wait loading ads. Seconds remaining: " + l / 1000);
+                    public void onTick(long millisUntilFinished) {
+                        progressDialog.setMessage("Please wait loading ads. Seconds remaining: " + millisUntilFinished / 1000);
                     }
 
                     @Override
@@ -204,9 +204,9 @@ public class FaceBookAds extends Intent {
      * Only videoPath is passed, under "STRING_I_NEED". The branch taken when both flags are set
      * opens the screen without a progress dialog.
      */
-    void FbSavedAdpopupShow(Class savedmtoName, Boolean Ischeck, String videoPath) {
-        this.mCheckError = Ischeck;
-        intent = new Intent(mcontext, savedmtoName);
+    void FbSavedAdpopupShow(Class tobeopen, Boolean mCheckError, String videoPath) {
+        this.mCheckError = mCheckError;
+        intent = new Intent(mcontext, tobeopen);
         intent.putExtra("STRING_I_NEED", videoPath);
         if (SplashActivity.googleAdClick && SplashActivity.facebookAdClick) {
             mcontext.startActivity(intent);
